@@ -132,6 +132,11 @@ public class FloatMenuManager {
         Log.d("show menu and state is " + showMenu);
         if (!showMenu) {
             initFloatMenuView(floatData);
+            // Empty data has already closed the menu and brought the ball back from inside
+            // create(), so the menu is not added.
+            if (floatData.getContent() == null || floatData.getContent().isEmpty()) {
+                return;
+            }
             // When x equals the screen width (right edge), showLogoLeft puts the logo after the
             // items, next to that edge. Otherwise the logo goes first.
             if (mParams.x == mScreenWidth) {

@@ -1,0 +1,10 @@
+package com.velvonex.base.webview;
+
+/**
+ * 加载中视图
+ */
+public interface ILoadingView {
+    void showLoading();
+
+    void hideLoading();
+}
