@@ -47,7 +47,6 @@ public class BaseWebView extends WebView implements ILoadingView {
     @Override
     public void showLoading() {
         mProgressBar.setVisibility(View.VISIBLE);
-        mProgressBar.bringToFront();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.hardware.SensorManager;
 import android.view.DisplayCutout;
 import android.view.Surface;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.velvonex.base.webview.BaseJs;
 import com.velvonex.base.webview.StructureWebView;
@@ -84,6 +85,15 @@ public class AccountDeleteDialogTest extends PluginTestCase {
         assertEquals(URL, webView.getUrl());
         Object bridge = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface(BaseJs.NAME);
         assertTrue(bridge instanceof AccountDeleteJsImpl);
+
+        android.webkit.WebView page = (android.webkit.WebView) webView.getView();
+        ProgressBar loading = find(webView, ProgressBar.class);
+        shadowOf(page).getWebViewClient().onPageStarted(page, URL, null);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        shadowOf(page).getWebViewClient().onPageFinished(page, URL);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, page.getVisibility());
 
         dialog.findViewById(R.id.xingchen_back).performClick();
         assertFalse(dialog.isShowing());
