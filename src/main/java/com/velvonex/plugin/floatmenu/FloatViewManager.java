@@ -116,11 +116,10 @@ public class FloatViewManager {
                 .placeholder(logoRes)
                 .error(logoRes)
                 .into(mFloatView);
-        mFloatView.setAlpha(1f);
-        mFloatView.setTranslationX(0);
         mWindowManager.addView(mFloatView, mParams);
         showFloat = true;
-        mFloatSleepCountDown.start();
+        // Shown awake, with a fresh sleep time (the countdown was stopped when it was hidden).
+        wakeUp();
     }
 
     public void hideFloat() {
