@@ -91,12 +91,13 @@ public class FloatViewManager {
     }
 
     /**
-     * The context must be an Activity, since it is cast. Only the first caller's activity is kept.
+     * The context must be an Activity, since it is cast. The caller's activity is kept until it is
+     * destroyed; the next call after that starts over with its own.
      */
     public static FloatViewManager getInstance(Context context) {
-        if (null == mFloatViewManager) {
+        if (null == mFloatViewManager || mFloatViewManager.mActivity.isDestroyed()) {
             synchronized (FloatViewManager.class) {
-                if (null == mFloatViewManager) {
+                if (null == mFloatViewManager || mFloatViewManager.mActivity.isDestroyed()) {
                     mFloatViewManager = new FloatViewManager(context);
                 }
             }

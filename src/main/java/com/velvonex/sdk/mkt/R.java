@@ -32,8 +32,8 @@ public final class R {
     }
 
     public static final class raw {
-        public static final int velvonex_splash_black = 2131099648;
-        public static final int velvonex_splash_white = 2131099649;
+        public static final int velvonex_splash_black = 2131296256;
+        public static final int velvonex_splash_white = 2131296257;
 
         private raw() {
         }

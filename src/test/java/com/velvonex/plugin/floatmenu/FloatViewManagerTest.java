@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -17,6 +19,8 @@ import com.velvonex.plugin.floatmenu.menu.FloatMenuView;
 import com.velvonex.sdk.mkt.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FloatViewManagerTest extends PluginTestCase {
 
@@ -87,5 +91,28 @@ public class FloatViewManagerTest extends PluginTestCase {
         WindowManager.LayoutParams menuParams = (WindowManager.LayoutParams) menu.getLayoutParams();
         assertEquals(ballParams.x, menuParams.x);
         assertEquals(ballParams.y, menuParams.y);
+    }
+
+    private View windowOf(Activity owner, Class<? extends View> type) {
+        for (View view : windows()) {
+            if (type.isInstance(view) && view.getContext() == owner) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onceTheFirstActivityIsDestroyedTheNextOneGetsTheBallAndTheMenu() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        FloatViewModel.getInstance().setFloatData(floatData(entry("礼包")));
+        FloatViewManager.getInstance(first.get()).showFloat();
+        windowOf(first.get(), ImageView.class).performClick();
+        first.destroy();
+
+        FloatViewManager.getInstance(activity).showFloat();
+        windowOf(activity, ImageView.class).performClick();
+
+        assertNotNull(windowOf(activity, FloatMenuView.class));
     }
 }

@@ -51,13 +51,13 @@ public class FloatMenuManager {
     }
 
     /**
-     * The context must be an Activity, since it is cast. Only the first caller's activity is kept;
-     * contexts passed later are ignored.
+     * The context must be an Activity, since it is cast. The caller's activity is kept until it is
+     * destroyed; the next call after that starts over with its own.
      */
     public static FloatMenuManager getInstance(Context context) {
-        if (null == mFloatMenuManager) {
+        if (null == mFloatMenuManager || mFloatMenuManager.mActivity.isDestroyed()) {
             synchronized (FloatMenuManager.class) {
-                if (null == mFloatMenuManager) {
+                if (null == mFloatMenuManager || mFloatMenuManager.mActivity.isDestroyed()) {
                     mFloatMenuManager = new FloatMenuManager(context);
                 }
             }

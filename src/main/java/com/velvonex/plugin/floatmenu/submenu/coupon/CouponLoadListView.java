@@ -73,8 +73,8 @@ public class CouponLoadListView extends ListView implements AbsListView.OnScroll
 
     public void loadComplete(String type) {
         isLoading=false;
-        // After this call the loading footer is no longer part of the list.
-        removeFooterView(footerView);
+        // The loading footer stays in the list, hidden until the next load.
+        footerView.findViewById(R.id.load_layout).setVisibility(GONE);
         // "history" shows the end footer and "usable" hides it. Any other type leaves it as it
         // was.
         if ("history".equals(type)) {

@@ -65,7 +65,7 @@ public class CouponLoadListViewTest {
         assertEquals(View.VISIBLE, loading());
 
         list.loadComplete("usable");
-        assertEquals(1, list.getFooterViewsCount());
+        assertEquals(View.GONE, loading());
         stopScrolling(2, 3, 5, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(2, loads);
     }

@@ -94,12 +94,14 @@ public class AccountDeleteDialog extends BaseDialog implements View.OnClickListe
         if (rlRootView == null || mWebView == null) {
             return;
         }
-        // Orientation is in degrees from 0 to 359. Only the 20-degree windows around 90 and 270
+        // Orientation is in degrees from 0 to 359. Only the 20-degree windows around 0, 90 and 270
         // change the padding. Every other angle still re-adds the children below.
         if (orientation > 80 && orientation < 100) {// 270 landscape
             rlRootView.setPadding(0, 0, notchScreenHeight, 0);
         } else if (orientation > 260 && orientation < 280) {//90landscape
             rlRootView.setPadding(notchScreenHeight, 0, 0, 0);
+        } else if (orientation > 350 || (orientation >= 0 && orientation < 10)) {// portrait
+            rlRootView.setPadding(0, notchScreenHeight, 0, 0);
         }
         // After this only the title and the web view are children of the root. Any other child is
         // dropped.
