@@ -69,12 +69,12 @@ public class FloatMenuView extends LinearLayout {
     private ImageView mIvLogo;
     private FrameLayout.LayoutParams mMenuLayoutParams;
     private LinearLayout.LayoutParams mMenuScrollParams;
-    private HorizontalScrollView nestedScrollView;
+    private HorizontalScrollView mScrollView;
 
     /**
      * Built item views are kept here, so the row can be reordered without rebuilding them.
      */
-    private final List<LinearLayout> mLinearLayoutMap = new ArrayList<>();
+    private final List<LinearLayout> mItemViews = new ArrayList<>();
     private FloatMenuItemListener mOnItemClickListener;
 
     public FloatMenuView(Context context) {
@@ -95,8 +95,8 @@ public class FloatMenuView extends LinearLayout {
         // Inflated children attach to this view, but updateItemView later removes them all and
         // re-adds only the scroll view and the logo.
         LayoutInflater.from(getContext()).inflate(R.layout.xingchen_float_window_view, this, true);
-        mLlMenuLayout = (LinearLayout) findViewById(R.id.xingchen_content);
-        nestedScrollView = (HorizontalScrollView) findViewById(R.id.xingchen_scroll);
+        mLlMenuLayout = findViewById(R.id.xingchen_content);
+        mScrollView = findViewById(R.id.xingchen_scroll);
         // FrameLayout params because the content sits inside the HorizontalScrollView, which is a
         // FrameLayout.
         mMenuLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -204,7 +204,7 @@ public class FloatMenuView extends LinearLayout {
                         }
                     }
                 });
-                this.mLinearLayoutMap.add(linearLayout);
+                this.mItemViews.add(linearLayout);
             }
         }
     }
@@ -231,26 +231,26 @@ public class FloatMenuView extends LinearLayout {
     private void updateItemView(boolean logoRight) {
         // For example, 5 items give a fixed dip2px(200) width that scrolls, while 4 items wrap
         // their content.
-        mMenuScrollParams.width = mLinearLayoutMap.size() > MAX_ITEM_SIZE ?
+        mMenuScrollParams.width = mItemViews.size() > MAX_ITEM_SIZE ?
                 DensityUtil.dip2px(MAX_SCROLL_WIDTH) : LayoutParams.WRAP_CONTENT;
-        nestedScrollView.setLayoutParams(mMenuScrollParams);
+        mScrollView.setLayoutParams(mMenuScrollParams);
         // A raw 30 px, not dp, is added only when the logo comes first and the strip does not
         // scroll.
-        int padding = (logoRight && mLinearLayoutMap.size() <= MAX_ITEM_SIZE) ? 30 : 0;
+        int padding = (logoRight && mItemViews.size() <= MAX_ITEM_SIZE) ? 30 : 0;
         mLlMenuLayout.setPadding(0, 0, padding, 0);
         // Items are detached first because a view can have only one parent; this makes repeated
         // calls safe.
         mLlMenuLayout.removeAllViews();
-        for (int i = 0; i < mLinearLayoutMap.size(); i++) {
-            mLlMenuLayout.addView(mLinearLayoutMap.get(i));
+        for (int i = 0; i < mItemViews.size(); i++) {
+            mLlMenuLayout.addView(mItemViews.get(i));
         }
         // Removing and re-adding the children sets which side the logo sits on.
         removeAllViews();
         if (logoRight) {
             addView(mIvLogo);
-            addView(nestedScrollView);
+            addView(mScrollView);
         } else {
-            addView(nestedScrollView);
+            addView(mScrollView);
             addView(mIvLogo);
         }
     }
@@ -267,7 +267,7 @@ public class FloatMenuView extends LinearLayout {
      */
     public void clearViews() {
         mLlMenuLayout.removeAllViews();
-        mLinearLayoutMap.clear();
+        mItemViews.clear();
         removeAllViews();
     }
 

@@ -30,9 +30,9 @@ public class SubmenuGiftView extends SubmenuContentView {
     @Override
     public void initView() {
         contentView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.xingchen_float_title_layout, null, false);
-        mTvTitle = (TextView) contentView.findViewById(R.id.xingchen_tv_title);
-        mIvBack = (ImageView) contentView.findViewById(R.id.xingchen_iv_back);
-        mTvGift = (TextView) contentView.findViewById(R.id.xingchen_tv_mygift);
+        mTvTitle = contentView.findViewById(R.id.xingchen_tv_title);
+        mIvBack = contentView.findViewById(R.id.xingchen_iv_back);
+        mTvGift = contentView.findViewById(R.id.xingchen_tv_mygift);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         giftWebView = new GiftWebView(mContext);
         giftWebView.setOnLoadCallBack(new GiftWebView.OnLoadCallBack() {
