@@ -1,5 +1,7 @@
 package com.velvonex.plugin.floatmenu.menu;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class FloatMenuConfig {
     //默认背景圆角
     private int mBackgroundRadius = 100;
     //默认背景颜色
-    private int mBackgroundColor = 0x00000000;
+    private int mBackgroundColor = Color.TRANSPARENT;
     //LOGO左外边距，默认为0
     private int marginLogoLeft = 0;
     //LOGO右外边距，默认为0

@@ -97,11 +97,11 @@ public class FloatMenuManager {
                         List<FloatMenuData> menuData = floatData.getContent();
                         if (menuData != null) {
                             for (int i = 0; i < menuData.size(); i++) {
-                                FloatMenuData menuData1 = menuData.get(i);
+                                FloatMenuData floatMenuData = menuData.get(i);
                                 // The first item whose name matches wins; later items with the
                                 // same name are never reached.
-                                if (menuData1 != null && menuData1.getName().equals(name)) {
-                                    if (menuData1.getChild() == null) {
+                                if (floatMenuData != null && floatMenuData.getName().equals(name)) {
+                                    if (floatMenuData.getChild() == null) {
                                         ToastUtil.getInstance(mActivity).showShortToast("暂未开放，敬请期待~");
                                     } else {
                                         // hide() runs first and clears showMenu, so the menu
@@ -109,7 +109,7 @@ public class FloatMenuManager {
                                         hide();
                                         if (!showMenu) {
                                             SubmenuManager.getInstance().init(mActivity);
-                                            SubmenuManager.getInstance().show(menuData1, 0);
+                                            SubmenuManager.getInstance().show(floatMenuData, 0);
                                         }
                                     }
                                     return;

@@ -2,6 +2,7 @@ package com.velvonex.plugin.floatmenu.submenu.gift;
 
 import android.content.Context;
 
+import com.tencent.smtt.sdk.WebView;
 import com.velvonex.base.webview.BaseWebChromeClient;
 import com.velvonex.base.webview.BaseWebView;
 import com.velvonex.base.webview.BaseWebViewClient;
@@ -69,12 +70,12 @@ public class GiftWebView extends BaseWebView {
         }
 
         @Override
-        public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             // The callback runs before the base client's own page-finished handling.
             if (onLoadCallBack != null) {
-                onLoadCallBack.onLoad(s);
+                onLoadCallBack.onLoad(url);
             }
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
         }
 
         @Override
@@ -102,13 +103,13 @@ public class GiftWebView extends BaseWebView {
         }
 
         @Override
-        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String title) {
             // The title is passed on as received, possibly empty. The receiver decides on any
             // fallback.
             if (onLoadCallBack != null) {
-                onLoadCallBack.onTitle(s);
+                onLoadCallBack.onTitle(title);
             }
-            super.onReceivedTitle(webView, s);
+            super.onReceivedTitle(webView, title);
         }
     }
 }

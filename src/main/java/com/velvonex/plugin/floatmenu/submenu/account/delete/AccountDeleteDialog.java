@@ -130,8 +130,7 @@ public class AccountDeleteDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.xingchen_back) {
+        if (v.getId() == R.id.xingchen_back) {
             dismiss();
         }
 
